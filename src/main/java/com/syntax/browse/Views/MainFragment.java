@@ -169,7 +169,11 @@ public class MainFragment extends Fragment implements LanguageListener {
 
     @Override
     public void language_listen() {
-        setLangData();
+        // Once a category or entry page has replaced this screen it is detached; the next home
+        // screen reads the stored language when it is made.
+        if (isAdded()) {
+            setLangData();
+        }
     }
 
     /**

@@ -1,0 +1,58 @@
+// Stand-in for the Firebase Realtime Database client: a path in the tree that FirebaseDatabase
+// serves. Listeners are called later on the main thread, as the real client calls them.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class DatabaseReference {
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public DatabaseReference child(String child) {
+        return new DatabaseReference(path.isEmpty() ? child : path + "/" + child);
+    }
+
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        final DataSnapshot snapshot = read();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(snapshot);
+            }
+        });
+    }
+
+    /**
+     * Calls onChildAdded once for each child there is now, in key order.
+     */
+    public void addChildEventListener(final ChildEventListener listener) {
+        final DataSnapshot snapshot = read();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                String previous = null;
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    listener.onChildAdded(child, previous);
+                    previous = child.getKey();
+                }
+            }
+        });
+    }
+
+    private DataSnapshot read() {
+        DataSnapshot snapshot = FirebaseDatabase.getInstance().root();
+        for (String key : path.split("/")) {
+            snapshot = key.isEmpty() ? snapshot : snapshot.child(key);
+        }
+        return snapshot;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
