@@ -5,7 +5,15 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class DatabaseReference {
+
+    /**
+     * Each child listener that is still attached, with its path.
+     */
+    private static final Map<ChildEventListener, String> LISTENING = new HashMap<>();
 
     private final String path;
 
@@ -28,20 +36,30 @@ public class DatabaseReference {
     }
 
     /**
-     * Calls onChildAdded once for each child there is now, in key order.
+     * Calls onChildAdded once for each child there is now, in key order, while the listener stays
+     * attached.
      */
-    public void addChildEventListener(final ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
         final DataSnapshot snapshot = read();
+        LISTENING.put(listener, path);
         post(new Runnable() {
             @Override
             public void run() {
                 String previous = null;
                 for (DataSnapshot child : snapshot.getChildren()) {
+                    if (!path.equals(LISTENING.get(listener))) {
+                        return;
+                    }
                     listener.onChildAdded(child, previous);
                     previous = child.getKey();
                 }
             }
         });
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        LISTENING.remove(listener, path);
     }
 
     private DataSnapshot read() {

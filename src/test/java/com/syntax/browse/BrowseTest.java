@@ -28,6 +28,7 @@ import java.time.Duration;
 import static com.syntax.browse.TestData.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,17 @@ public class BrowseTest {
     }
 
     @Test
+    public void aCategoryLeftBeforeItLoadsIsNotFilled() {
+        activity.findViewById(R.id.companies).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView left = list();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertNull(left.getAdapter());
+    }
+
+    @Test
     public void anEntryWithNoWorksClosesTheDialog() {
         openEntry(1);
         assertEquals(0, list().getChildCount());
@@ -162,5 +174,17 @@ public class BrowseTest {
         assertEquals(1, post.getIntExtra("count", 0));
         assertEquals("Shop", post.getStringExtra("company_name"));
         assertEquals("https://shop.example", post.getStringExtra("url"));
+    }
+
+    @Test
+    public void adsStopScrollingOnceHomeIsLeftOrRecreated() {
+        activity.findViewById(R.id.companies).performClick();
+        idle();
+        MainView recreated = Robolectric.buildActivity(MainView.class).setup().recreate().get();
+        idle();
+        recreated.findViewById(R.id.companies).performClick();
+        idle();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Duration.ZERO, shadowOf(activity.getMainLooper()).getNextScheduledTaskTime());
     }
 }

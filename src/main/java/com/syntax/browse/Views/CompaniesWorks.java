@@ -118,7 +118,7 @@ public class CompaniesWorks extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                AppController.dialogDiss();
             }
         });
 

@@ -40,12 +40,13 @@ public class ImageView extends AppCompatActivity {
             public void onSuccess(Uri uri) {
                 Picasso.with(ImageView.this).load(uri.toString()).placeholder(R.drawable.loading).into(image);
                 // The dialog closes when the download URL resolves, before Picasso finishes
-                // loading. On failure it stays open until the user cancels it.
+                // loading, or when the lookup fails.
                 AppController.dialogDiss();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
+                AppController.dialogDiss();
             }
         });
     }

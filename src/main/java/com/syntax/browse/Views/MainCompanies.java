@@ -33,6 +33,7 @@ public class MainCompanies extends Fragment {
     TextView title;
     RecyclerView recyclerView;
     ArrayList<AllCompaniesItems> list;
+    ChildEventListener childListener;
 
     @Nullable
     @Override
@@ -61,9 +62,9 @@ public class MainCompanies extends Fragment {
                 = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(verticalLayoutManager);
         list = new ArrayList<>();
-        // This child listener stays attached after the fragment closes. Its callbacks can then
-        // touch a detached view.
-        FirebaseDatabase.getInstance().getReference().child(bundle.getString("main_type")).addChildEventListener(new ChildEventListener() {
+        // This child listener is removed again in onDestroyView, so no callback touches a detached
+        // view.
+        childListener = FirebaseDatabase.getInstance().getReference().child(bundle.getString("main_type")).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 AllCompaniesItems item = new AllCompaniesItems();
@@ -103,10 +104,16 @@ public class MainCompanies extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                AppController.dialogDiss();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child(bundle.getString("main_type")).removeEventListener(childListener);
     }
 }

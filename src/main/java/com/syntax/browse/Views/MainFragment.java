@@ -39,6 +39,7 @@ public class MainFragment extends Fragment implements LanguageListener {
     android.widget.ImageView imageView;
 
     int position = 0;
+    Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -133,8 +134,8 @@ public class MainFragment extends Fragment implements LanguageListener {
                                 ads_recycler.setVisibility(View.VISIBLE);
                                 imageView.setVisibility(View.GONE);
                                 // Auto-scroll is pointless with one ad, so it starts only when
-                                // there are two or more.
-                                if (list.size() != 1) {
+                                // there are two or more, and only while this screen is shown.
+                                if (list.size() != 1 && isAdded()) {
                                     setScrolled();
                                 }
                             }
@@ -155,9 +156,8 @@ public class MainFragment extends Fragment implements LanguageListener {
         if (position == list.size() - 1) {
             position = -1;
         }
-        // Each run schedules the next, so the loop never ends. It keeps running after the view is
-        // destroyed, and every new call to getAllAds starts another chain.
-        new Handler().postDelayed(new Runnable() {
+        // Each run schedules the next; onDestroyView removes the pending run, which ends the loop.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 position++;
@@ -165,6 +165,12 @@ public class MainFragment extends Fragment implements LanguageListener {
                 setScrolled();
             }
         }, 5000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
