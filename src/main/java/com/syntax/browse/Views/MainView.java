@@ -133,15 +133,15 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
 
         // Registered so fragments can swap the container contents through fragment_listen.
         AppController.listener = this;
-        navigationView = (NavigationView) findViewById(R.id.navigation);
+        navigationView = findViewById(R.id.navigation);
         navigationView.setBackgroundColor(Color.TRANSPARENT);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // Zero is passed for both content-description string resources.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, 0, 0);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        ImageView menu = (ImageView) findViewById(R.id.menu);
+        ImageView menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,15 +160,15 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
      * "type" (singular), "title" and "icon" arguments.
      */
     private void setupDrawer() {
-        browse = (TextView) findViewById(R.id.drawer_browse);
-        company = (TextView) findViewById(R.id.drawer_companies);
-        medical = (TextView) findViewById(R.id.drawer_medical);
-        browse_magazine = (TextView) findViewById(R.id.drawer_browse_magazine);
-        medical_magazine = (TextView) findViewById(R.id.drawer_medical_magazine);
-        LinearLayout medical_ids = (LinearLayout) findViewById(R.id.like_container);
+        browse = findViewById(R.id.drawer_browse);
+        company = findViewById(R.id.drawer_companies);
+        medical = findViewById(R.id.drawer_medical);
+        browse_magazine = findViewById(R.id.drawer_browse_magazine);
+        medical_magazine = findViewById(R.id.drawer_medical_magazine);
+        LinearLayout medical_ids = findViewById(R.id.like_container);
 
-        ImageView settings = (ImageView) findViewById(R.id.setting);
-        ImageView about = (ImageView) findViewById(R.id.info);
+        ImageView settings = findViewById(R.id.setting);
+        ImageView about = findViewById(R.id.info);
 
         browse.setOnClickListener(new View.OnClickListener() {
             @Override

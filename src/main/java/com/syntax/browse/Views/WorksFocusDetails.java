@@ -48,7 +48,7 @@ public class WorksFocusDetails extends AppCompatActivity {
         // Every extra read below assumes this Bundle is not null.
         bundle = getIntent().getExtras();
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,18 +59,18 @@ public class WorksFocusDetails extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
         //init
-        name = (TextView) findViewById(R.id.name);
-        desc = (TextView) findViewById(R.id.desc);
-        logo = (ImageView) findViewById(R.id.logo);
+        name = findViewById(R.id.name);
+        desc = findViewById(R.id.desc);
+        logo = findViewById(R.id.logo);
 
-        url = (TextView) findViewById(R.id.url);
+        url = findViewById(R.id.url);
         url.setPaintFlags(url.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
 
         url.setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public class WorksFocusDetails extends AppCompatActivity {
             }
         });
 
-        text = (TextView)findViewById(R.id.text);
-        date = (TextView)findViewById(R.id.date);
+        text = findViewById(R.id.text);
+        date = findViewById(R.id.date);
 
         url.setText(bundle.getString("url"));
         FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
