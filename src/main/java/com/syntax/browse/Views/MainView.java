@@ -224,8 +224,7 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
 
-                Intent secondFacebookIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(secondFacebookIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
 

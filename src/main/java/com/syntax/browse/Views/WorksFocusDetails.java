@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 import com.syntax.browse.Adapter.ImagesAdapter;
 import com.syntax.browse.R;
@@ -84,13 +83,12 @@ public class WorksFocusDetails extends AppCompatActivity {
         date = findViewById(R.id.date);
 
         url.setText(bundle.getString("url"));
-        FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
-        StorageReference storageReference = firebaseStorage.getReference();
         // The logo path is "<main_type>/<company_id>/<company_id>.jpg". For example,
         // companies/7/7.jpg.
-        StorageReference storageReference1 = storageReference.child(bundle.getString("main_type") + "/" + bundle.getString("company_id"));
-        StorageReference test = storageReference1.child(bundle.getString("company_id") + ".jpg");
-        test.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        FirebaseStorage.getInstance().getReference()
+                .child(bundle.getString("main_type") + "/" + bundle.getString("company_id"))
+                .child(bundle.getString("company_id") + ".jpg")
+                .getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 Picasso.with(WorksFocusDetails.this).load(uri.toString())
