@@ -8,5 +8,5 @@ import android.support.v4.app.Fragment;
  */
 public interface FragmentListener {
 
-    void fragment_listen(Bundle bundle, Fragment mF);
+    void fragment_listen(Bundle bundle, Fragment fragment);
 }

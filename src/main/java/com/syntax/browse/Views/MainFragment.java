@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class MainFragment extends Fragment implements LanguageListener {
 
     TextView browse_text, company_text, medical_text;
-    RelativeLayout main, companies, medicals;
+    RelativeLayout browse, companies, medicals;
     View view;
     RecyclerView ads_recycler;
     ArrayList<adds_items> list;
@@ -61,11 +61,11 @@ public class MainFragment extends Fragment implements LanguageListener {
                 = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
         ads_recycler.setLayoutManager(horizontalLayoutManager);
 
-        main = view.findViewById(R.id.browse);
+        browse = view.findViewById(R.id.browse);
         companies = view.findViewById(R.id.companies);
         medicals = view.findViewById(R.id.medical);
 
-        main.setOnClickListener(new View.OnClickListener() {
+        browse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainCompanies brows_work = new MainCompanies();
@@ -120,12 +120,12 @@ public class MainFragment extends Fragment implements LanguageListener {
                         // A single-value read delivers all children at once, so the check below
                         // passes only on the last child.
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
-                            adds_items adds_items = new adds_items();
-                            adds_items.setPost_id(child.getKey());
-                            adds_items.setCompany_id(child.child("company_id").getValue(String.class));
-                            adds_items.setType(child.child("type").getValue(String.class));
-                            adds_items.setMain_type(child.child("main_type").getValue(String.class));
-                            list.add(adds_items);
+                            adds_items item = new adds_items();
+                            item.setPost_id(child.getKey());
+                            item.setCompany_id(child.child("company_id").getValue(String.class));
+                            item.setType(child.child("type").getValue(String.class));
+                            item.setMain_type(child.child("main_type").getValue(String.class));
+                            list.add(item);
 
                             // Binding happens once, after the final child is added. With zero ads
                             // the placeholder image stays visible.

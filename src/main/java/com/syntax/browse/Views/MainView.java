@@ -45,7 +45,7 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
      * True for 2 seconds after the first back press; a second press in that window finishes the
      * activity.
      */
-    boolean bool_val = false;
+    boolean backPressedOnce = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,11 +103,11 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
                     dialog.setPositiveButton("موافق", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent myIntent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                            Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getPackageName()));
                             // Request code 22 identifies this result, but this class does not
                             // override onActivityResult.
-                            startActivityForResult(myIntent2, 22);
+                            startActivityForResult(overlayIntent, 22);
                         }
                     }).setNegativeButton("الغاء", null).show();
                 } else {
@@ -165,7 +165,7 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
         medical = findViewById(R.id.drawer_medical);
         browse_magazine = findViewById(R.id.drawer_browse_magazine);
         medical_magazine = findViewById(R.id.drawer_medical_magazine);
-        LinearLayout medical_ids = findViewById(R.id.like_container);
+        LinearLayout like_container = findViewById(R.id.like_container);
 
         ImageView settings = findViewById(R.id.setting);
         ImageView about = findViewById(R.id.info);
@@ -208,7 +208,7 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
             }
         });
 
-        medical_ids.setOnClickListener(new View.OnClickListener() {
+        like_container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawer.closeDrawer(Gravity.END);
@@ -311,7 +311,7 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
     public void onBackPressed() {
         // A first back press always returns to MainFragment instead of popping the back stack, and
         // then arms the exit window.
-        if (bool_val) {
+        if (backPressedOnce) {
             finish();
         } else {
             MainFragment fragment = new MainFragment();
@@ -319,14 +319,14 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
             transaction.replace(R.id.fragment, fragment);
             transaction.commit();
             drawer.closeDrawer(Gravity.END);
-            bool_val = true;
+            backPressedOnce = true;
             Toast.makeText(this, "إضغط مرة أخري للخروج", Toast.LENGTH_SHORT).show();
-            // This resets the flag after 2000 ms. The Handler uses the main looper, so bool_val is
-            // only touched on the UI thread.
+            // This resets the flag after 2000 ms. The Handler uses the main looper, so
+            // backPressedOnce is only touched on the UI thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bool_val = false;
+                    backPressedOnce = false;
                 }
             }, 2000);
         }
@@ -334,12 +334,12 @@ public class MainView extends AppCompatActivity implements FragmentListener, Lan
     }
 
     @Override
-    public void fragment_listen(Bundle bundle, Fragment mF) {
-        mF.setArguments(bundle);
+    public void fragment_listen(Bundle bundle, Fragment fragment) {
+        fragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.replace(R.id.fragment, mF);
+        transaction.replace(R.id.fragment, fragment);
         transaction.commit();
     }
 
