@@ -31,7 +31,7 @@ public class PollReciever extends BroadcastReceiver {
         alarmManager.setRepeating(
                 AlarmManager.RTC_WAKEUP,
                 SystemClock.elapsedRealtime(),
-                20 * 60 * 60 * 1000,// 20 hours
+                20 * AlarmManager.INTERVAL_HOUR,
                 pendingIntent);
     }
 }
