@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the About rows start their intents.
+ * The About rows start their intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutViewTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 6: the ads, a category, an entry, a work and a picture, each opened from the last.
+ * The ads, a category, an entry, a work and a picture, each opened from the last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {

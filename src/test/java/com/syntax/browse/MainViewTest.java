@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 7, 9 and 10: the launcher screen, its drawer, the language and the back button.
+ * The launcher screen, its drawer, the language and the back button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewTest {

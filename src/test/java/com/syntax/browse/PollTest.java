@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the boot broadcast sets the alarm, whose service notifies of the newest ad.
+ * The boot broadcast sets the alarm, whose service notifies of the newest ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PollTest {
